@@ -1,0 +1,158 @@
+package com.Seltarix.GameLayer.bullet;
+
+import com.Seltarix.LevelHelper.LevelHelperLoader;
+import com.Seltarix.common.Macros;
+import com.badlogic.gdx.math.MathUtils;
+
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+
+public class BulletManager extends CCNode  {
+	LevelHelperLoader m_level;
+	CGPoint m_ptStart, m_ptEnd;
+	
+	public void initBulletType(LevelHelperLoader hLevel)
+	{
+		m_level = hLevel;
+	}
+	public void createBullets(int nType,float fAngle, CGPoint ptStart, CGPoint ptTarget) {
+		float fVel = 0.5f;
+		int nBulletImgType = 0;
+		int nForce = 0;
+		int nBulletTag = 1;
+		int nBulletSizeX = 1;
+		int nBulletSizeY = 1;
+		int nBulletCount = 1;
+		float [] fSeveralAngle = new float[3];
+		float [] fFiveAngle = new float[5];
+		boolean bGuid = false;
+		
+		switch (nType) {
+		case 1:
+			nBulletImgType = 1;
+			nForce = 1;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			break;
+		case 2:
+			nBulletImgType = 1;
+			nForce = 1;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			nBulletCount = 2;
+			break;
+		case 3:
+			nBulletImgType = 1;
+			nForce = 1;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			nBulletCount = 3;
+			fSeveralAngle[0] = -60f;
+			fSeveralAngle[1] = -90f;
+			fSeveralAngle[2] = -120f;
+			break;
+		case 4:
+			nBulletImgType = 1;
+			nForce = 1;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			nBulletCount = 5;
+			fFiveAngle[0] = -50;
+			fFiveAngle[1] = -70;
+			fFiveAngle[2] = -90;
+			fFiveAngle[3] = -110;
+			fFiveAngle[4] = -130;
+			break;
+			
+		case 5:
+			nBulletImgType = 2;
+			nForce = 2;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			break;
+		case 6:
+			nBulletImgType = 2;
+			nForce = 2;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			nBulletCount = 2;
+			break;
+		case 7:
+			nBulletImgType = 2;
+			nForce = 2;
+			nBulletTag = 1;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			nBulletCount = 3;
+			fSeveralAngle[0] = -60f;
+			fSeveralAngle[1] = -90f;
+			fSeveralAngle[2] = -120f;
+			break;
+			
+		case 10:
+			nBulletImgType = 4;
+			nBulletTag = 2;
+			nBulletSizeX = 2;
+			nBulletSizeY = 2;
+			fVel = (MathUtils.random(4)+1)*0.02f;
+			fAngle = 90f;
+			ptTarget = CGPoint.ccp(ptStart.x, -100f);
+			break;
+		case 11:
+			nBulletImgType = 5;
+			nBulletTag = 2;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			fVel = 0.2f;
+			fAngle = 90f;
+			break;
+		case 12:
+			nBulletImgType = 6;
+			nBulletCount = 3;
+			nBulletTag = 2;
+			nBulletSizeX = 2;
+			nBulletSizeY = 4;
+			fVel = 0.3f;
+			fSeveralAngle[0] = 60;
+			fSeveralAngle[1] = 90;
+			fSeveralAngle[2] = 120;
+			break;
+		}
+		CGPoint ptTmp = ptStart;
+		for(int i=0;i<nBulletCount;i++) {
+			if(nType == 12)
+			{
+				fAngle = fSeveralAngle[i]; 
+				ptTarget = CGPoint.ccp(ptStart.x - 10f, ptStart.y);
+				if(i >= nBulletCount/2)
+				{
+					ptTarget = CGPoint.ccp(ptStart.x + 10f, ptStart.y);
+				}
+			}
+			else if(nType == 2 || nType == 6)//2발
+			{
+				ptStart = CGPoint.ccp(ptTmp.x - Macros.LOGICAL_TO_REAL_X(20f) + Macros.LOGICAL_TO_REAL_X(40f)*i, ptTmp.y);
+				ptTarget = CGPoint.ccp(ptStart.x, Macros.LOGICAL_TO_REAL_Y(-100f));
+			}
+			else if(nType == 3 || nType == 7)//3발
+			{
+				ptStart = CGPoint.ccp(ptTmp.x + Macros.LOGICAL_TO_REAL_X(20f) - Macros.LOGICAL_TO_REAL_X(20f)*i, ptTmp.y);
+				fAngle = fSeveralAngle[i];
+			}
+			else if(nType == 4)//5발
+			{
+				ptStart = CGPoint.ccp(ptTmp.x + Macros.LOGICAL_TO_REAL_X(40f) - Macros.LOGICAL_TO_REAL_X(20f)*i, ptTmp.y);
+				fAngle = fFiveAngle[i];
+			}
+			Bullet b = new Bullet();
+			b.initBulletType(nType, m_level, ptStart, ptTarget,fAngle, nBulletImgType, nForce, 1.0f, nBulletTag, CGPoint.ccp(nBulletSizeX, nBulletSizeY), bGuid, fVel);
+			m_level.cocosLayer.addChild(b, 1);
+		}
+	}
+}
