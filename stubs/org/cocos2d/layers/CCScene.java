@@ -1,0 +1,11 @@
+/* Stand-in for the cocos2d-android engine: a plain replacement without OpenGL drawing, so the game runs on the JVM. */
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+
+public class CCScene extends CCNode {
+	public CCScene() { setContentSize(CCDirector.sharedDirector().winSize()); }
+
+	public static CCScene node() { return new CCScene(); }
+}
