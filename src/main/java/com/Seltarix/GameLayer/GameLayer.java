@@ -16,6 +16,7 @@ import com.Seltarix.common.SoundManager;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,6 +108,14 @@ public class GameLayer extends CCLayer{
 		CCMenu menu = CCMenu.menu(pause);
 		menu.setPosition(0 , 0);
 		addChild(menu , 10);
+		m_btnBGM = GrowButton.button("71.png", "71.png", this, "onBGM");
+		m_btnMuteBGM = GrowButton.button("70.png", "70.png", this, "onBGM");
+		Macros.POSITION_NODE(m_btnBGM, Macros.m_szLogical.width - 20, Macros.m_szLogical.height - 15);
+		Macros.POSITION_NODE(m_btnMuteBGM, Macros.m_szLogical.width - 20, Macros.m_szLogical.height - 15);
+		m_btnBGM.setVisible(Global.m_bBGM);
+		m_btnMuteBGM.setVisible(!Global.m_bBGM);
+		addChild(m_btnBGM, 10);
+		addChild(m_btnMuteBGM, 10);
 	}
 	public void onBGM(Object sender)
 	{
@@ -473,7 +482,9 @@ public class GameLayer extends CCLayer{
 		step(dt);
 
 		
-		Iterator<Body> m_body = m_world.getBodies();
+		Array<Body> m_bodies = new Array<Body>();
+		m_world.getBodies(m_bodies);
+		Iterator<Body> m_body = m_bodies.iterator();
 		while(m_body.hasNext())
 		{
 			Body b = m_body.next();
