@@ -290,6 +290,7 @@ public class Enemy extends CCNode
 			m_nLife = 2;
 			m_bChangable = false;
 			m_nBulletType = 10;
+			m_bulManager.initBulletType(m_level);
 			m_bIsRandomMove = true;
 			//	Updating score
 			Global.g_nGameScore += 40;
