@@ -1,0 +1,97 @@
+package com.Seltarix;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.Seltarix.common.Global;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+// Runs the game as a user does: Chicken under Robolectric, the game clock, touches on its view.
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected ActivityController<Chicken> controller;
+
+	@Before
+	public void startGame() {
+		Global.g_nLife = Global.INIT_PLAYER_LIFE;
+		Global.g_nHeroBulletType = Global.HERO_DEFAULT_BULLET;
+		Global.g_bGamePause = false;
+		controller = start();
+	}
+
+	@After
+	public void stopGame() {
+		controller.pause().stop().destroy();
+	}
+
+	// What the sound files hold, for the media stand-in; then Chicken, created and shown.
+	public static ActivityController<Chicken> start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return Robolectric.buildActivity(Chicken.class).setup();
+	}
+
+	public static void run(double seconds) {
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	// The layer on screen (null during a transition).
+	public static CCNode screen() {
+		CCScene scene = CCDirector.sharedDirector().getRunningScene();
+		return scene == null || scene.getChildren().isEmpty() ? null : scene.getChildren().get(0);
+	}
+
+	public static void waitFor(Class<?> layer, double seconds) {
+		for (double t = 0; t < seconds && !layer.isInstance(screen()); t += 0.05)
+			run(0.05);
+		assertTrue(layer.getSimpleName() + " expected, not " + screen(), layer.isInstance(screen()));
+	}
+
+	// Every node of that class on screen.
+	public static <T> ArrayList<T> findAll(Class<T> type) {
+		ArrayList<T> found = new ArrayList<T>();
+		ArrayList<CCNode> open = new ArrayList<CCNode>();
+		open.add(CCDirector.sharedDirector().getRunningScene());
+		while (!open.isEmpty()) {
+			CCNode node = open.remove(0);
+			if (type.isInstance(node))
+				found.add(type.cast(node));
+			open.addAll(node.getChildren());
+		}
+		return found;
+	}
+
+	public void press(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, CCDirector.sharedDirector().winSize().height - y, 0);
+		controller.get().mGLSurfaceView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	// A tap at a point of the scene (y up), as the finger gives it to the view.
+	public void touch(float x, float y) {
+		press(MotionEvent.ACTION_DOWN, x, y);
+		press(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void touch(CCNode node) {
+		CGPoint pt = node.convertToWorldSpace(node.getContentSize().width / 2, node.getContentSize().height / 2);
+		touch(pt.x, pt.y);
+	}
+}
