@@ -16,6 +16,8 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
+import java.util.Locale;
+
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
@@ -99,7 +101,7 @@ public class MyListener implements ContactListener{
             // The queued record has seven comma-separated fields: x, y, bullet tag, enemy tag,
             // enemy unique name, bullet force, and a trailing 0. An example is
             // "120.000000,300.000000,1,7,enemy_3,2,0".
-            String strVal =String.format("%f,%f,%d,%d,%s,%d,%d", ptBulletPos.x,ptBulletPos.y,
+            String strVal =String.format(Locale.US, "%f,%f,%d,%d,%s,%d,%d", ptBulletPos.x,ptBulletPos.y,
                     nBulletType, nCraskType, strEnemyName,nBulletForce,0);
             Global.g_arrBombEffect.add(strVal);
         }
