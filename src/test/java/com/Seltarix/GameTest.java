@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.Seltarix.GameLayer.GameLayer;
+import com.Seltarix.Layers.SaveMissionLayer;
+import com.Seltarix.Layers.TitleLayer;
 import com.Seltarix.common.Global;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -41,9 +45,11 @@ public abstract class GameTest {
 		controller.pause().stop().destroy();
 	}
 
-	// What the sound files hold, for the media stand-in; then Chicken, created and shown.
+	// Chicken, created and shown. The media stand-in is told that a sound lasts an hour: its
+	// looping playback floods the main looper at each round.
 	public static ActivityController<Chicken> start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MathUtils.random.setSeed(1);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		return Robolectric.buildActivity(Chicken.class).setup();
 	}
 
@@ -61,6 +67,21 @@ public abstract class GameTest {
 		for (double t = 0; t < seconds && !layer.isInstance(screen()); t += 0.05)
 			run(0.05);
 		assertTrue(layer.getSimpleName() + " expected, not " + screen(), layer.isInstance(screen()));
+	}
+
+	public void toTitle() {
+		waitFor(TitleLayer.class, 4);
+		run(4.5);	// title, then the buttons slide in
+	}
+
+	// Wave n, reached as a player does: Play, Continue with the wave saved, the level select.
+	public void startWave(int n) {
+		Global.g_nCurLevel = n - 1;
+		toTitle();
+		touch(245, 130);	// Play
+		waitFor(SaveMissionLayer.class, 1);
+		touch(240, 130);	// Continue
+		waitFor(GameLayer.class, 15);
 	}
 
 	// Every node of that class on screen.

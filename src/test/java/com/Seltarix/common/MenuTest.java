@@ -30,11 +30,6 @@ public class MenuTest extends GameTest {
 	static final float MENU_X = 245, PLAY_Y = 130, OPTIONS_Y = 87, HIGH_SCORE_Y = 44;
 	static final float BACK_X = 420, BACK_Y = 50;
 
-	void toTitle() {
-		waitFor(TitleLayer.class, 4);
-		run(4.5);	// title, then the buttons slide in
-	}
-
 	static ArrayList<String> labels() {
 		ArrayList<String> texts = new ArrayList<String>();
 		for (CCLabel label : findAll(CCLabel.class))
