@@ -8,7 +8,6 @@ import org.cocos2d.types.CGPoint;
 public class CCMenuItem extends CCNode {
 	protected Object targetCallback;
 	protected String selector;
-	boolean isSelected;
 
 	protected CCMenuItem(Object target, String selector) {
 		targetCallback = target;
@@ -27,9 +26,9 @@ public class CCMenuItem extends CCNode {
 			CCNode.invoke(targetCallback, selector, new Class<?>[] { Object.class }, this);
 	}
 
-	public void selected() { isSelected = true; }
+	public void selected() {
+	}
 
-	public void unselected() { isSelected = false; }
-
-	public boolean isSelected() { return isSelected; }
+	public void unselected() {
+	}
 }

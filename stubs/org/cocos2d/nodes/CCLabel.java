@@ -24,6 +24,4 @@ public class CCLabel extends CCSprite {
 	public String getString() { return string; }
 
 	public void setString(String string) { this.string = string; }
-
-	public Typeface getTypeface() { return typeface; }
 }

@@ -209,6 +209,4 @@ public class CCNode {
 	public CCNode getParent() { return parent; }
 
 	public ArrayList<CCNode> getChildren() { return children; }
-
-	public boolean isRunning() { return isRunning_; }
 }

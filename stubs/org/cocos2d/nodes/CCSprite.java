@@ -35,7 +35,5 @@ public class CCSprite extends CCNode {
 
 	public void setOpacity(int opacity) { this.opacity = opacity; }
 
-	public ccColor3B getColor() { return color; }
-
 	public void setColor(ccColor3B color) { this.color = color; }
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.junit.After;
@@ -96,6 +97,14 @@ public abstract class GameTest {
 			open.addAll(node.getChildren());
 		}
 		return found;
+	}
+
+	// The texts on screen.
+	public static ArrayList<String> labels() {
+		ArrayList<String> texts = new ArrayList<String>();
+		for (CCLabel label : findAll(CCLabel.class))
+			texts.add(label.getString());
+		return texts;
 	}
 
 	public void press(int action, float x, float y) {

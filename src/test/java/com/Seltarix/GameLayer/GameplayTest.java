@@ -15,9 +15,6 @@ import com.Seltarix.Layers.TitleLayer;
 import com.Seltarix.common.GameSetting;
 import com.Seltarix.common.Global;
 
-import java.util.ArrayList;
-
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
@@ -54,13 +51,6 @@ public class GameplayTest extends GameTest {
 		}
 		press(MotionEvent.ACTION_UP, 240, HERO_Y);
 		assertTrue("wave cleared", Global.g_bGameSuccess);
-	}
-
-	static ArrayList<String> labels() {
-		ArrayList<String> texts = new ArrayList<String>();
-		for (CCLabel label : findAll(CCLabel.class))
-			texts.add(label.getString());
-		return texts;
 	}
 
 	@Test

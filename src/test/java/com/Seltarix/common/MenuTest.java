@@ -20,7 +20,6 @@ import com.Seltarix.Layers.TitleLayer;
 
 import java.util.ArrayList;
 
-import org.cocos2d.nodes.CCLabel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,13 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class MenuTest extends GameTest {
 	static final float MENU_X = 245, PLAY_Y = 130, OPTIONS_Y = 87, HIGH_SCORE_Y = 44;
 	static final float BACK_X = 420, BACK_Y = 50;
-
-	static ArrayList<String> labels() {
-		ArrayList<String> texts = new ArrayList<String>();
-		for (CCLabel label : findAll(CCLabel.class))
-			texts.add(label.getString());
-		return texts;
-	}
 
 	@Test
 	public void startShowsLogoThenTitleWithMusic() {
