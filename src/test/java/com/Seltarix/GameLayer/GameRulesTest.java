@@ -239,6 +239,12 @@ public class GameRulesTest extends GameTest {
 		assertEquals(food + 1, findAll(EatItem.class).size());
 		assertEquals(bombs + 1, findAll(BombEffect.class).size());
 		assertNotNull(sprite("c1"));
+		layer.m_level.stopMovingSpriteOnPath("m3");
+		put(sprite("m3"), CGPoint.ccp(100, -20));	// half out
+		assertNotNull(sprite("m3"));
+		put(sprite("m3"), CGPoint.ccp(100, -100));	// alive below the screen
+		assertNull(sprite("m3"));
+		assertTrue(Global.g_arrEnemyPathNames.isEmpty());
 	}
 
 	@Test

@@ -351,7 +351,7 @@ public class Enemy extends CCNode
 	
 	public void removeEnemies()
 	{
-		if (m_spr.getPosition().y < Macros.LOGICAL_TO_WORLD_Y(-50))
+		if (m_spr.getPosition().y < Macros.LOGICAL_TO_REAL_Y(-50))
 			m_spr.setTag(1000);
 		
 		if (m_bIsStone)
@@ -363,7 +363,7 @@ public class Enemy extends CCNode
 				m_spr.setTag(1000);
 		}
 		
-		if (m_nLife <= 0 && m_spr.getTag() == 1000)
+		if (m_spr.getTag() == 1000)
 		{
 			destroy();
 		}
