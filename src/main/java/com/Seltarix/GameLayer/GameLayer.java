@@ -528,6 +528,7 @@ public class GameLayer extends CCLayer{
 	@Override
 	public void onExit() 
 	{ 
+		super.onExit();
 		Global.g_arrBombEffect.clear();  
         unscheduleAllSelectors(); 
         stopAllActions(); 

@@ -59,6 +59,7 @@ public class LevelSelectLayer extends CCLayer{
     }
     @Override
     public void onExit() {
+        super.onExit();
         // Any pending onTime is cancelled when the layer leaves the scene, for example if it is
         // replaced before the plane arrives.
         unscheduleAllSelectors();

@@ -130,6 +130,7 @@ public class OptionLayer extends CCLayer {
 	
 	@Override
 	public void onExit() {
+		super.onExit();
 		unscheduleAllSelectors();
 		removeAllChildren(true);
 	}

@@ -62,6 +62,7 @@ public class QuestionLayer extends CCLayer {
 	
 	@Override
 	public void onExit() {
+		super.onExit();
 		unscheduleAllSelectors();
 		removeAllChildren(true);
 		stopAllActions();

@@ -67,6 +67,7 @@ public class SaveMissionLayer extends CCLayer {
 	
 	@Override
 	public void onExit() {
+		super.onExit();
 		unscheduleAllSelectors();
 		removeAllChildren(true);
 		stopAllActions();

@@ -36,6 +36,7 @@ public class BombEffect extends CCSprite{
     }
     @Override
     public void onExit() {
+        super.onExit();
         // Stops the animation so the callback cannot fire after the sprite has left the scene.
         stopAllActions();
 

@@ -84,6 +84,7 @@ public class BombEffectManager extends CCLayer{
     }
     @Override
     public void onExit() {
+        super.onExit();
         // Empties the list so onTime and moveBulletsEffect no longer reach the detached sprites.
         m_arrBullets.removeAll(m_arrBullets);
 
