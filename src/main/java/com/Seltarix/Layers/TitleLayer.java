@@ -82,7 +82,7 @@ public class TitleLayer extends CCLayer {
 			//create duck sprite
 			m_sprDuck[i] = CCSprite.sprite("beside0.png");
 			addChild(m_sprDuck[i]);
-			Macros.LOCATE_NODE(this, m_sprDuck[i], -20f, 0f);
+			Macros.LOCATE_NODE(m_sprDuck[i], -20f, 0f);
 			
 			//create duck action
 			CCAnimation animation = CCAnimation.animation("animation");
@@ -159,7 +159,7 @@ public class TitleLayer extends CCLayer {
 								move6
 								)
 						  );
-			fTopY -= 43 * Macros.m_szScale.width;
+			fTopY -= 43 * Macros.m_szScale.height;
 			i++;	
 		}
 		addChild(menu);

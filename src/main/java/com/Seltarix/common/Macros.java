@@ -60,11 +60,10 @@ public class Macros {
 		node.setPosition(x, y);
 	}
 
-	// Places the node in the parent (adding it, unless it is already there).
+	// Places the node and adds it to the parent.
 	public static void LOCATE_NODE(CCNode parent, CCNode node, float x, float y) {
 		node.setPosition(x, y);
-		if (node.getParent() != parent)
-			parent.addChild(node);
+		parent.addChild(node);
 	}
 
 	public static void LOCATE_NODE(CCNode parent, CCNode node, CGPoint pt) {

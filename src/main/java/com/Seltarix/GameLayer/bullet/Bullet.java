@@ -242,7 +242,7 @@ public class Bullet extends CCSprite{
                 // since the last one.
                 for(int i = 0; i < Global.g_arrEnemyPathNames.size(); ++i)
                 {
-                    if(Global.g_arrEnemyPathNames.get(i).matches(m_strTargetName)){
+                    if(Global.g_arrEnemyPathNames.get(i).equals(m_strTargetName)){
                         bExist = true;
                     }
                 }

@@ -377,7 +377,7 @@ public class Enemy extends CCNode
 		for (int i = 0; i < Global.g_arrBombEffect.size(); i++)
 		{
 			String[] arrCom = Global.g_arrBombEffect.get(i).split(",");
-			if (arrCom[4].matches(m_spr.getUniqueName()))
+			if (arrCom[4].equals(m_spr.getUniqueName()))
 			{
 				//	Sub enemy life
 				m_nLife -= Integer.parseInt(arrCom[5]);
@@ -418,7 +418,7 @@ public class Enemy extends CCNode
 		//	Remove from enemy path names
 		for (int i = 0; i < Global.g_arrEnemyPathNames.size(); i++)
 		{
-			if (Global.g_arrEnemyPathNames.get(i).matches(m_spr.getUniqueName()))
+			if (Global.g_arrEnemyPathNames.get(i).equals(m_spr.getUniqueName()))
 			{
 				Global.g_arrEnemyPathNames.remove(i);
 				break;

@@ -150,7 +150,7 @@ public class EnemyManager extends CCNode
 		boolean bIsExist = false;
 		for (int k = 0; k < Global.g_arrEnemyPathNames.size(); k++)
 		{
-			if (Global.g_arrEnemyPathNames.get(k).matches(sprEnemy.getUniqueName()))
+			if (Global.g_arrEnemyPathNames.get(k).equals(sprEnemy.getUniqueName()))
 			{
 				bIsExist = true;
 				break;

@@ -169,7 +169,7 @@ public class HeroManager extends CCNode {
 	public void moveHero( CGPoint ptTargetPos ) {
 		if( !m_bSmoke ) {
 			if( !m_bDie ) {
-				m_sprHero.getBody().setTransform( 	Macros.REAL_TO_WORLD( ptTargetPos ), m_sprHero.getRotation() );
+				m_sprHero.getBody().setTransform( 	Macros.REAL_TO_WORLD( ptTargetPos ), m_sprHero.getBody().getAngle() );
 			}
 		}
 	}

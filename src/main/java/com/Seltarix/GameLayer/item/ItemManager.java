@@ -51,7 +51,7 @@ public class ItemManager extends CCNode {
 		else if( nR >=6 && nR <= 8 )
 			m_nItemTag = 19;
 		else
-			m_nItemTag = 19;
+			m_nItemTag = 20;
 	}
 	
 }
