@@ -295,17 +295,17 @@ public class GameLayer extends CCLayer{
 	{
 		switch(nType)
 		{
-		case 16 : // EAT_ITEM_TAG
+		case Global.LevelHelper_TAG.EAT_ITEM_TAG :
 			{
 				Global.g_nGameScore += 5;
 				break;
 			}
-		case 17 : // BIG_EAT_ITEM_TAG
+		case Global.LevelHelper_TAG.BIG_EAT_ITEM_TAG :
 			{
 				Global.g_nGameScore += 20;
 				break;
 			}
-		case 18 : // SMALL_ITEM_TAG
+		case Global.LevelHelper_TAG.SMALL_ITEM_TAG :
 			{
 				Global.g_nGameScore += 10;
 				if( Global.g_nHeroBulletType >= 1 
@@ -323,7 +323,7 @@ public class GameLayer extends CCLayer{
 				}
 				break;
 			}
-		case 19 : // MEDIUM_ITEM_TAG
+		case Global.LevelHelper_TAG.MEDIUM_ITEM_TAG :
 			{
 				Global.g_nGameScore += 12;
 				if( Global.g_nHeroBulletType >= 5 
@@ -341,7 +341,7 @@ public class GameLayer extends CCLayer{
 				}
 				break;
 			}
-		case 20 : // BIG_ITEM_TAG
+		case Global.LevelHelper_TAG.BIG_ITEM_TAG :
 			{
 				Global.g_nGameScore += 15;
 				break;

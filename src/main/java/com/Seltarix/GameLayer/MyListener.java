@@ -10,6 +10,7 @@ package com.Seltarix.GameLayer;
 import com.Seltarix.GameLayer.bullet.Bullet;
 import com.Seltarix.LevelHelper.Nodes.LHSprite;
 import com.Seltarix.common.Global;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
@@ -45,15 +46,15 @@ public class MyListener implements ContactListener{
         int nTypeB = spriteB.getTag();
 
         // 角色与道具接触
-        if(nTypeA > 15 && nTypeA < 21 && nTypeB == 3){
-            spriteA.setTag(1000);
+        if(nTypeA > LevelHelper_TAG.ITEM_START_TAG && nTypeA < LevelHelper_TAG.ITEM_END_TAG && nTypeB == LevelHelper_TAG.HERO_TAG){
+            spriteA.setTag(LevelHelper_TAG.DELETED_TAG);
             GameLayer layerP = (GameLayer)spriteA.getParent();
             // The sprite's parent is cast to GameLayer, so items must be added directly to that
             // layer.
             layerP.processGetItems(nTypeA);
         }
-        else if(nTypeA == 3 && nTypeB > 15 && nTypeB < 21){
-            spriteB.setTag(1000);
+        else if(nTypeA == LevelHelper_TAG.HERO_TAG && nTypeB > LevelHelper_TAG.ITEM_START_TAG && nTypeB < LevelHelper_TAG.ITEM_END_TAG){
+            spriteB.setTag(LevelHelper_TAG.DELETED_TAG);
             GameLayer layerP = (GameLayer)spriteB.getParent();
             layerP.processGetItems(nTypeB);
         }
@@ -71,7 +72,7 @@ public class MyListener implements ContactListener{
         int nBulletForce = -1;
 
         // 普通子弹与敌机接触
-        if(nTypeA == 1 && nTypeB > 4 && nTypeB < 14){ // 普通子弹与敌机接触，销毁敌机
+        if(nTypeA == LevelHelper_TAG.HERO_BULLET_TAG && nTypeB > LevelHelper_TAG.ENEMY_START_TAG && nTypeB < LevelHelper_TAG.ENEMY_END_TAG){ // 普通子弹与敌机接触，销毁敌机
             CCSprite dataB = (CCSprite)contact.getFixtureB().getBody().getUserData();
             // A hit on an invisible enemy queues no explosion, but the bullet is still marked for
             // removal below.
@@ -83,9 +84,9 @@ public class MyListener implements ContactListener{
                 // spriteA is cast to Bullet, so every tag-1 body must be a Bullet.
                 nBulletForce = ((Bullet)spriteA).m_nForce;
             }
-            spriteA.setTag(1000);
+            spriteA.setTag(LevelHelper_TAG.DELETED_TAG);
         }
-        else if(nTypeA > 4 && nTypeA < 14 && nTypeB == 1){
+        else if(nTypeA > LevelHelper_TAG.ENEMY_START_TAG && nTypeA < LevelHelper_TAG.ENEMY_END_TAG && nTypeB == LevelHelper_TAG.HERO_BULLET_TAG){
             CCSprite dataA = (CCSprite)contact.getFixtureA().getBody().getUserData();
             if(dataA.getVisible()){
                 ptBulletPos = dataA.getPosition();
@@ -94,7 +95,7 @@ public class MyListener implements ContactListener{
                 strEnemyName = ((LHSprite) dataA).uniqueName();
                 nBulletForce = ((Bullet)spriteB).m_nForce;
             }
-            spriteB.setTag(1000);
+            spriteB.setTag(LevelHelper_TAG.DELETED_TAG);
         }
 
         if(nBulletType != -1){
@@ -107,19 +108,19 @@ public class MyListener implements ContactListener{
         }
 
         // 角色与敌机或普通子弹接触
-        if(nTypeA == 3 && ((nTypeB > 4 && nTypeB < 14) || nTypeB == 2)){
+        if(nTypeA == LevelHelper_TAG.HERO_TAG && ((nTypeB > LevelHelper_TAG.ENEMY_START_TAG && nTypeB < LevelHelper_TAG.ENEMY_END_TAG) || nTypeB == LevelHelper_TAG.ENEMY_BULLET_TAG)){
             CCSprite dataA = (CCSprite)contact.getFixtureA().getBody().getUserData();
             if(dataA.getVisible()){
-                if(nTypeB == 2) // 普通子弹销毁
-                    spriteB.setTag(1000);
+                if(nTypeB == LevelHelper_TAG.ENEMY_BULLET_TAG) // 普通子弹销毁
+                    spriteB.setTag(LevelHelper_TAG.DELETED_TAG);
                 processSubLife();
             }
         }
-        else if(((nTypeA > 4 && nTypeA < 14) || nTypeA == 2) && nTypeB == 3){
+        else if(((nTypeA > LevelHelper_TAG.ENEMY_START_TAG && nTypeA < LevelHelper_TAG.ENEMY_END_TAG) || nTypeA == LevelHelper_TAG.ENEMY_BULLET_TAG) && nTypeB == LevelHelper_TAG.HERO_TAG){
             CCSprite dataB = (CCSprite)contact.getFixtureB().getBody().getUserData();
             if(dataB.getVisible()){
-                if(nTypeA == 2) // 普通子弹销毁
-                    spriteA.setTag(1000);
+                if(nTypeA == LevelHelper_TAG.ENEMY_BULLET_TAG) // 普通子弹销毁
+                    spriteA.setTag(LevelHelper_TAG.DELETED_TAG);
                 processSubLife();
             }
         }

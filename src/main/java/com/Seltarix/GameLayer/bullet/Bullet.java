@@ -12,6 +12,7 @@ import com.Seltarix.LevelHelper.LevelHelperLoader;
 import com.Seltarix.LevelHelper.Nodes.LHSettings;
 import com.Seltarix.LevelHelper.Nodes.LHSprite;
 import com.Seltarix.common.Global;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -179,7 +180,7 @@ public class Bullet extends CCSprite{
         m_vecVel = new Vector2(MathUtils.cosDeg(fAngle) * fVel,MathUtils.sinDeg(fAngle) * fVel);
 
         // 若是赋值普通子弹
-        if(nBulletTag == 1)
+        if(nBulletTag == LevelHelper_TAG.HERO_BULLET_TAG)
         {
             // 若子弹运动方向向下，则子弹速度向量对应的Y轴的值为负值
             if(fAngle < 0)
@@ -223,7 +224,7 @@ public class Bullet extends CCSprite{
         if(Global.g_bGamePause) return;
 
         // 子弹移动,参数dt为时间间隔
-        if(getTag() == 1000)
+        if(getTag() == LevelHelper_TAG.DELETED_TAG)
             destroy();
         else
         {
@@ -281,7 +282,7 @@ public class Bullet extends CCSprite{
             {
                 // The tag is set before destroy, which matches the value that triggers destruction
                 // at the top of onMoving.
-                setTag(1000);
+                setTag(LevelHelper_TAG.DELETED_TAG);
                 destroy();
             }
         }

@@ -1,6 +1,7 @@
 package com.Seltarix.GameLayer.bullet;
 
 import com.Seltarix.LevelHelper.LevelHelperLoader;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -19,7 +20,7 @@ public class BulletManager extends CCNode  {
 		float fVel = 0.5f;
 		int nBulletImgType = 0;
 		int nForce = 0;
-		int nBulletTag = 1;
+		int nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 		int nBulletSizeX = 1;
 		int nBulletSizeY = 1;
 		int nBulletCount = 1;
@@ -31,14 +32,14 @@ public class BulletManager extends CCNode  {
 		case 1:
 			nBulletImgType = 1;
 			nForce = 1;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			break;
 		case 2:
 			nBulletImgType = 1;
 			nForce = 1;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			nBulletCount = 2;
@@ -46,7 +47,7 @@ public class BulletManager extends CCNode  {
 		case 3:
 			nBulletImgType = 1;
 			nForce = 1;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			nBulletCount = 3;
@@ -57,7 +58,7 @@ public class BulletManager extends CCNode  {
 		case 4:
 			nBulletImgType = 1;
 			nForce = 1;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			nBulletCount = 5;
@@ -71,14 +72,14 @@ public class BulletManager extends CCNode  {
 		case 5:
 			nBulletImgType = 2;
 			nForce = 2;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			break;
 		case 6:
 			nBulletImgType = 2;
 			nForce = 2;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			nBulletCount = 2;
@@ -86,7 +87,7 @@ public class BulletManager extends CCNode  {
 		case 7:
 			nBulletImgType = 2;
 			nForce = 2;
-			nBulletTag = 1;
+			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			nBulletCount = 3;
@@ -97,7 +98,7 @@ public class BulletManager extends CCNode  {
 			
 		case 10:
 			nBulletImgType = 4;
-			nBulletTag = 2;
+			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 2;
 			fVel = (MathUtils.random(4)+1)*0.02f;
@@ -106,7 +107,7 @@ public class BulletManager extends CCNode  {
 			break;
 		case 11:
 			nBulletImgType = 5;
-			nBulletTag = 2;
+			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			fVel = 0.2f;
@@ -115,7 +116,7 @@ public class BulletManager extends CCNode  {
 		case 12:
 			nBulletImgType = 6;
 			nBulletCount = 3;
-			nBulletTag = 2;
+			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			fVel = 0.3f;

@@ -1,6 +1,7 @@
 package com.Seltarix.GameLayer.enemy;
 
 import com.Seltarix.LevelHelper.Nodes.LHSettings;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -28,12 +29,12 @@ public class EatItem extends CCSprite
     	if(MathUtils.random(10) > 8)
     	{
     		strItemImageName = "item5.png";
-    		setTag(17);
+    		setTag(LevelHelper_TAG.BIG_EAT_ITEM_TAG);
     	}
     	else
     	{
     		strItemImageName = "item4.png";
-    		setTag(16);
+    		setTag(LevelHelper_TAG.EAT_ITEM_TAG);
     	}
     	CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(strItemImageName);
 
@@ -86,8 +87,8 @@ public class EatItem extends CCSprite
     {
     	// tag 1000 marks the item for removal
     	if(getPosition().y < -30f*Macros.m_szScale.width)
-    		setTag(1000);
-    	if(getTag() == 1000)
+    		setTag(LevelHelper_TAG.DELETED_TAG);
+    	if(getTag() == LevelHelper_TAG.DELETED_TAG)
     		destroy();
     }
     

@@ -8,6 +8,7 @@ import com.Seltarix.LevelHelper.Nodes.LHBezierNode;
 import com.Seltarix.LevelHelper.Nodes.LHJoint;
 import com.Seltarix.LevelHelper.Nodes.LHSprite;
 import com.Seltarix.common.Global;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.Seltarix.common.SoundManager;
 import com.badlogic.gdx.math.MathUtils;
@@ -313,7 +314,7 @@ public class Enemy extends CCNode
 		{
 			//	Init target and input pos
 			CGPoint ptStartPos = m_spr.getPosition();
-			CGPoint ptTargetPos = m_level.spritesWithTag(3).get(0).getPosition();
+			CGPoint ptTargetPos = m_level.spritesWithTag(LevelHelper_TAG.HERO_TAG).get(0).getPosition();
 			//	Calc angle
 			float fRadion;
 			fRadion = (float)(Math.acos((ptTargetPos.x - ptStartPos.x )/Math.sqrt((ptTargetPos.x - ptStartPos.x) * (ptTargetPos.x - ptStartPos.x)
@@ -341,7 +342,7 @@ public class Enemy extends CCNode
 			return;
 		
 		//	Target
-		CGPoint ptTarget = m_level.spritesWithTag(3).get(0).getPosition();
+		CGPoint ptTarget = m_level.spritesWithTag(LevelHelper_TAG.HERO_TAG).get(0).getPosition();
 		//	Creating Bullet
 		if (MathUtils.random(99) == 95 && m_nBulletType != -1)
 		{
@@ -352,18 +353,18 @@ public class Enemy extends CCNode
 	public void removeEnemies()
 	{
 		if (m_spr.getPosition().y < Macros.LOGICAL_TO_REAL_Y(-50))
-			m_spr.setTag(1000);
+			m_spr.setTag(LevelHelper_TAG.DELETED_TAG);
 		
 		if (m_bIsStone)
 		{
 			Vector2 vecVel = m_spr.getBody().getLinearVelocity();
 			if (vecVel.x < 0.0f && m_spr.getPosition().x < Macros.LOGICAL_TO_REAL_X(-50))
-				m_spr.setTag(1000);
+				m_spr.setTag(LevelHelper_TAG.DELETED_TAG);
 			else if (vecVel.x > 0.0f && m_spr.getPosition().x > Macros.m_szWindow.width + Macros.LOGICAL_TO_REAL_X(50))
-				m_spr.setTag(1000);
+				m_spr.setTag(LevelHelper_TAG.DELETED_TAG);
 		}
 		
-		if (m_spr.getTag() == 1000)
+		if (m_spr.getTag() == LevelHelper_TAG.DELETED_TAG)
 		{
 			destroy();
 		}
@@ -408,7 +409,7 @@ public class Enemy extends CCNode
 		//	Set not visible
 		m_spr.setVisible(false);
 		//	Make flag deletable
-		m_spr.setTag(1000);
+		m_spr.setTag(LevelHelper_TAG.DELETED_TAG);
 		//	Stop schedule
 		unscheduleAllSelectors();
 	}

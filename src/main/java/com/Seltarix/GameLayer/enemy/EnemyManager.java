@@ -3,6 +3,7 @@ package com.Seltarix.GameLayer.enemy;
 import com.Seltarix.LevelHelper.LevelHelperLoader;
 import com.Seltarix.LevelHelper.Nodes.LHSprite;
 import com.Seltarix.common.Global;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class EnemyManager extends CCNode
 		
 		m_bExist = false;
 		//	Tag 5: path movers with random move
-		ArrayList<LHSprite> m_arrEnemies = m_level.spritesWithTag(5);
+		ArrayList<LHSprite> m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -39,7 +40,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 6: group members
-		m_arrEnemies = m_level.spritesWithTag(6);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -48,7 +49,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 7: stones
-		m_arrEnemies = m_level.spritesWithTag(7);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.STONE_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -58,7 +59,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 8: changable with duck1 animation
-		m_arrEnemies = m_level.spritesWithTag(8);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -67,7 +68,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 9: path movers without repeat
-		m_arrEnemies = m_level.spritesWithTag(9);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.MEDIUM_ENEMY_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -76,7 +77,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 10: strong path movers
-		m_arrEnemies = m_level.spritesWithTag(10);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.BOSS1_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -85,7 +86,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 11: path movers with random move
-		m_arrEnemies = m_level.spritesWithTag(11);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY1_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -94,7 +95,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 12: group members
-		m_arrEnemies = m_level.spritesWithTag(12);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY1_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
@@ -103,7 +104,7 @@ public class EnemyManager extends CCNode
 			m_bExist = m_bExist || true;
 		}
 		//	Tag 13: changable with duck2 animation
-		m_arrEnemies = m_level.spritesWithTag(13);
+		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT1_TAG);
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);

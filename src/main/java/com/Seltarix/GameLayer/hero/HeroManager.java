@@ -6,6 +6,7 @@ import com.Seltarix.LevelHelper.LevelHelperLoader;
 import com.Seltarix.LevelHelper.Nodes.LHSettings;
 import com.Seltarix.LevelHelper.Nodes.LHSprite;
 import com.Seltarix.common.Global;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.Seltarix.common.SoundManager;
 import com.badlogic.gdx.math.MathUtils;
@@ -82,7 +83,7 @@ public class HeroManager extends CCNode {
 		
 		// Level Helper를 셋팅한다.
 		m_level = hLevel;
-		m_sprHero = (LHSprite) m_level.spritesWithTag( 3 ).get( 0 );
+		m_sprHero = m_level.spritesWithTag( LevelHelper_TAG.HERO_TAG ).get( 0 );
 
 		// 히어로의 바디의 위치와 방향을 설정한다.
 		// 화면 가로 가운데, 화면 아래로부터 50 만큼 아래에 배치

@@ -2,6 +2,7 @@ package com.Seltarix.GameLayer.item;
 
 import com.Seltarix.LevelHelper.LevelHelperLoader;
 import com.Seltarix.LevelHelper.Nodes.LHSettings;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -69,10 +70,10 @@ public class Item extends CCSprite {
 	
 	public void onTime( float dt ) {
 		if( getPosition().y < Macros.m_szScale.width * -30 ) {
-			setTag( 1000 );
+			setTag( LevelHelper_TAG.DELETED_TAG );
 		}
 		
-		if( getTag() == 1000 ) {
+		if( getTag() == LevelHelper_TAG.DELETED_TAG ) {
 			destroy();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.Seltarix.GameLayer.item;
 
 import com.Seltarix.LevelHelper.LevelHelperLoader;
+import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -32,11 +33,11 @@ public class ItemManager extends CCNode {
 	public String getItemSkinName() {
 		String strSkinName = "";
 
-		if( m_nItemTag == 18 )
+		if( m_nItemTag == LevelHelper_TAG.SMALL_ITEM_TAG )
 			strSkinName = String.format("item1.png" );
-		else if( m_nItemTag == 19 )
+		else if( m_nItemTag == LevelHelper_TAG.MEDIUM_ITEM_TAG )
 			strSkinName = String.format("item2.png" );
-		else if( m_nItemTag == 20 )
+		else if( m_nItemTag == LevelHelper_TAG.BIG_ITEM_TAG )
 			strSkinName = String.format("item3.png" );
 		
 		return strSkinName;
@@ -47,11 +48,11 @@ public class ItemManager extends CCNode {
 		int nR = MathUtils.random( 9 );
 		
 		if( nR >=0 && nR < 5  )
-			m_nItemTag = 18;
+			m_nItemTag = LevelHelper_TAG.SMALL_ITEM_TAG;
 		else if( nR >=6 && nR <= 8 )
-			m_nItemTag = 19;
+			m_nItemTag = LevelHelper_TAG.MEDIUM_ITEM_TAG;
 		else
-			m_nItemTag = 20;
+			m_nItemTag = LevelHelper_TAG.BIG_ITEM_TAG;
 	}
 	
 }
