@@ -308,36 +308,36 @@ public class GameLayer extends CCLayer{
 		case Global.LevelHelper_TAG.SMALL_ITEM_TAG :
 			{
 				Global.g_nGameScore += 10;
-				if( Global.g_nHeroBulletType >= 1 
-					&& Global.g_nHeroBulletType < 4)
+				if( Global.g_nHeroBulletType >= Global.HERO_DEFAULT_BULLET 
+					&& Global.g_nHeroBulletType < Global.HERO_SMALL_FIVE_BULLET)
 				{
 					Global.g_nHeroBulletType++;
 				}
-				else if(Global.g_nHeroBulletType == 4)
+				else if(Global.g_nHeroBulletType == Global.HERO_SMALL_FIVE_BULLET)
 				{
-					Global.g_nHeroBulletType = 4;					
+					Global.g_nHeroBulletType = Global.HERO_SMALL_FIVE_BULLET;					
 				}
 				else
 				{
-					Global.g_nHeroBulletType = 2;
+					Global.g_nHeroBulletType = Global.HERO_SMALL_TWO_BULLET;
 				}
 				break;
 			}
 		case Global.LevelHelper_TAG.MEDIUM_ITEM_TAG :
 			{
 				Global.g_nGameScore += 12;
-				if( Global.g_nHeroBulletType >= 5 
-					&& Global.g_nHeroBulletType < 7)
+				if( Global.g_nHeroBulletType >= Global.HERO_MEDIUM_BULLET 
+					&& Global.g_nHeroBulletType < Global.HERO_MEDIUM_THREE_BULLET)
 				{
 					Global.g_nHeroBulletType++;
 				}
-				else if(Global.g_nHeroBulletType == 7)
+				else if(Global.g_nHeroBulletType == Global.HERO_MEDIUM_THREE_BULLET)
 				{
-					Global.g_nHeroBulletType = 7;					
+					Global.g_nHeroBulletType = Global.HERO_MEDIUM_THREE_BULLET;					
 				}
 				else
 				{
-					Global.g_nHeroBulletType = 5;
+					Global.g_nHeroBulletType = Global.HERO_MEDIUM_BULLET;
 				}
 				break;
 			}
@@ -454,7 +454,7 @@ public class GameLayer extends CCLayer{
 	{
 		++Global.g_nCurLevel;
 
-		if((Global.g_nCurLevel % 10 == 0 && Global.g_nCurLevel != 30))
+		if((Global.g_nCurLevel % 10 == 0 && Global.g_nCurLevel != Global.LEVEL_COUNT))
 		{
 			Macros.REPLACE_LAYER(this, new LevelSelectLayer());
 		}

@@ -40,8 +40,8 @@ public class GameOverLayer extends CCLayer{
 	public void actionGameOver()
 	{
 		Global.g_nGameScore = 0;
-		Global.g_nLife = 5;
-		Global.g_nHeroBulletType = 1;
+		Global.g_nLife = Global.INIT_PLAYER_LIFE;
+		Global.g_nHeroBulletType = Global.HERO_DEFAULT_BULLET;
 		Global.g_nCurLevel = 0;
 		Global.g_bGameOver = false;
 		Global.saveSetting();

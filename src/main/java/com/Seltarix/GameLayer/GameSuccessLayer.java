@@ -17,7 +17,7 @@ public class GameSuccessLayer extends CCLayer{
 		m_bg = new BGManager();
 		addChild(m_bg);
 		String strSuccess = String.format("Wave %d. Get Ready!!!" , Global.g_nCurLevel + 1);
-		if(Global.g_nCurLevel == 30)
+		if(Global.g_nCurLevel == Global.LEVEL_COUNT)
 		{
 			strSuccess = "Level Completed";
 		}
@@ -38,10 +38,10 @@ public class GameSuccessLayer extends CCLayer{
 	public void actionGameSuccess()
 	{
 		Global.g_bGameSuccess = false;
-		if(Global.g_nCurLevel == 30)
+		if(Global.g_nCurLevel == Global.LEVEL_COUNT)
 		{
-			Global.g_nLife = 5;
-			Global.g_nHeroBulletType = 1;
+			Global.g_nLife = Global.INIT_PLAYER_LIFE;
+			Global.g_nHeroBulletType = Global.HERO_DEFAULT_BULLET;
 			Global.saveSetting();
 			Global.g_nGameScore = 0;
 			Global.g_nCurLevel = 0;

@@ -51,8 +51,8 @@ public class PauseLayer extends CCLayer  {
         SoundManager.sharedSoundManager().playEffect(R.raw.btn_click);
         Global.g_bGamePause = false;
         // Resets the game state, so the next game starts with 5 lives and bullet type 1.
-        Global.g_nLife = 5;
-        Global.g_nHeroBulletType = 1;
+        Global.g_nLife = Global.INIT_PLAYER_LIFE;
+        Global.g_nHeroBulletType = Global.HERO_DEFAULT_BULLET;
         Macros.REPLACE_LAYER(this, new TitleLayer());
     }
     /// @brief 继续游戏

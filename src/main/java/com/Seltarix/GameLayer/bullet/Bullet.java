@@ -126,7 +126,7 @@ public class Bullet extends CCSprite{
         setTag(nBulletTag);
 
         // 指定子弹角度
-        if(1E09f == fAngle)
+        if(Global.UNDEFINED_VALUE == fAngle)
         {
             // 若子弹角度为 1e09 ，表示需要Hero与每一个敌机保持角度
             fAngle = getAngle(ptStartPos, ptTargetPos);

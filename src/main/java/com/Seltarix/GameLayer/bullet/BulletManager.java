@@ -1,6 +1,7 @@
 package com.Seltarix.GameLayer.bullet;
 
 import com.Seltarix.LevelHelper.LevelHelperLoader;
+import com.Seltarix.common.Global;
 import com.Seltarix.common.Global.LevelHelper_TAG;
 import com.Seltarix.common.Macros;
 import com.badlogic.gdx.math.MathUtils;
@@ -29,14 +30,14 @@ public class BulletManager extends CCNode  {
 		boolean bGuid = false;
 		
 		switch (nType) {
-		case 1:
+		case Global.HERO_DEFAULT_BULLET:
 			nBulletImgType = 1;
 			nForce = 1;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			break;
-		case 2:
+		case Global.HERO_SMALL_TWO_BULLET:
 			nBulletImgType = 1;
 			nForce = 1;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
@@ -44,7 +45,7 @@ public class BulletManager extends CCNode  {
 			nBulletSizeY = 4;
 			nBulletCount = 2;
 			break;
-		case 3:
+		case Global.HERO_SMALL_THREE_BULLET:
 			nBulletImgType = 1;
 			nForce = 1;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
@@ -55,7 +56,7 @@ public class BulletManager extends CCNode  {
 			fSeveralAngle[1] = -90f;
 			fSeveralAngle[2] = -120f;
 			break;
-		case 4:
+		case Global.HERO_SMALL_FIVE_BULLET:
 			nBulletImgType = 1;
 			nForce = 1;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
@@ -69,14 +70,14 @@ public class BulletManager extends CCNode  {
 			fFiveAngle[4] = -130;
 			break;
 			
-		case 5:
+		case Global.HERO_MEDIUM_BULLET:
 			nBulletImgType = 2;
 			nForce = 2;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
 			nBulletSizeX = 2;
 			nBulletSizeY = 4;
 			break;
-		case 6:
+		case Global.HERO_MEDIUM_TWO_BULLET:
 			nBulletImgType = 2;
 			nForce = 2;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
@@ -84,7 +85,7 @@ public class BulletManager extends CCNode  {
 			nBulletSizeY = 4;
 			nBulletCount = 2;
 			break;
-		case 7:
+		case Global.HERO_MEDIUM_THREE_BULLET:
 			nBulletImgType = 2;
 			nForce = 2;
 			nBulletTag = LevelHelper_TAG.HERO_BULLET_TAG;
@@ -96,7 +97,7 @@ public class BulletManager extends CCNode  {
 			fSeveralAngle[2] = -120f;
 			break;
 			
-		case 10:
+		case Global.ENEMY_REMAIN_BULLET:
 			nBulletImgType = 4;
 			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
 			nBulletSizeX = 2;
@@ -105,7 +106,7 @@ public class BulletManager extends CCNode  {
 			fAngle = 90f;
 			ptTarget = CGPoint.ccp(ptStart.x, -100f);
 			break;
-		case 11:
+		case Global.ENEMY_MIN_BULLET:
 			nBulletImgType = 5;
 			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
 			nBulletSizeX = 2;
@@ -113,7 +114,7 @@ public class BulletManager extends CCNode  {
 			fVel = 0.2f;
 			fAngle = 90f;
 			break;
-		case 12:
+		case Global.ENEMY_SUPER_BULLET:
 			nBulletImgType = 6;
 			nBulletCount = 3;
 			nBulletTag = LevelHelper_TAG.ENEMY_BULLET_TAG;
@@ -127,7 +128,7 @@ public class BulletManager extends CCNode  {
 		}
 		CGPoint ptTmp = ptStart;
 		for(int i=0;i<nBulletCount;i++) {
-			if(nType == 12)
+			if(nType == Global.ENEMY_SUPER_BULLET)
 			{
 				fAngle = fSeveralAngle[i]; 
 				ptTarget = CGPoint.ccp(ptStart.x - 10f, ptStart.y);
@@ -136,17 +137,17 @@ public class BulletManager extends CCNode  {
 					ptTarget = CGPoint.ccp(ptStart.x + 10f, ptStart.y);
 				}
 			}
-			else if(nType == 2 || nType == 6)//2발
+			else if(nType == Global.HERO_SMALL_TWO_BULLET || nType == Global.HERO_MEDIUM_TWO_BULLET)//2발
 			{
 				ptStart = CGPoint.ccp(ptTmp.x - Macros.LOGICAL_TO_REAL_X(20f) + Macros.LOGICAL_TO_REAL_X(40f)*i, ptTmp.y);
 				ptTarget = CGPoint.ccp(ptStart.x, Macros.LOGICAL_TO_REAL_Y(-100f));
 			}
-			else if(nType == 3 || nType == 7)//3발
+			else if(nType == Global.HERO_SMALL_THREE_BULLET || nType == Global.HERO_MEDIUM_THREE_BULLET)//3발
 			{
 				ptStart = CGPoint.ccp(ptTmp.x + Macros.LOGICAL_TO_REAL_X(20f) - Macros.LOGICAL_TO_REAL_X(20f)*i, ptTmp.y);
 				fAngle = fSeveralAngle[i];
 			}
-			else if(nType == 4)//5발
+			else if(nType == Global.HERO_SMALL_FIVE_BULLET)//5발
 			{
 				ptStart = CGPoint.ccp(ptTmp.x + Macros.LOGICAL_TO_REAL_X(40f) - Macros.LOGICAL_TO_REAL_X(20f)*i, ptTmp.y);
 				fAngle = fFiveAngle[i];

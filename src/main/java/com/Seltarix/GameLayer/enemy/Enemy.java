@@ -81,7 +81,7 @@ public class Enemy extends CCNode
 		//	Move Enemy
 		moveEnemy(bRepeatGo);
 		//	Init Bullet
-		if (m_nBulletType != 0)
+		if (m_nBulletType != Global.NONE_BULLET)
 		{
 			m_bulManager = new BulletManager();
 			m_bulManager.initBulletType(level);
@@ -98,7 +98,7 @@ public class Enemy extends CCNode
 		{
 			LHBezierNode pathNode = m_level.bezierNodeWithUniqueName(m_spr.getUniqueName());
 			if (pathNode != null)
-				m_level.moveSprite(m_spr, m_spr.getUniqueName(), 50.0f, false, bRepeat, false, 2);
+				m_level.moveSprite(m_spr, m_spr.getUniqueName(), ENEMY_MOVE_TIME, false, bRepeat, false, 2);
 		}
 	}
 	
@@ -290,7 +290,7 @@ public class Enemy extends CCNode
 			//	Change enemy's information
 			m_nLife = 2;
 			m_bChangable = false;
-			m_nBulletType = 10;
+			m_nBulletType = Global.ENEMY_REMAIN_BULLET;
 			m_bulManager.initBulletType(m_level);
 			m_bIsRandomMove = true;
 			//	Updating score
@@ -336,7 +336,7 @@ public class Enemy extends CCNode
 	public void createEnemyBullets()
 	{
 		//	Check Bullet type
-		if (m_nBulletType == 0)
+		if (m_nBulletType == Global.NONE_BULLET)
 			return;
 		else if (m_bGroup && m_bBeforeGroup)
 			return;
@@ -346,7 +346,7 @@ public class Enemy extends CCNode
 		//	Creating Bullet
 		if (MathUtils.random(99) == 95 && m_nBulletType != -1)
 		{
-			m_bulManager.createBullets(m_nBulletType, 1.0E9f, m_spr.getPosition(), ptTarget);
+			m_bulManager.createBullets(m_nBulletType, Global.UNDEFINED_VALUE, m_spr.getPosition(), ptTarget);
 		}
 	}
 	

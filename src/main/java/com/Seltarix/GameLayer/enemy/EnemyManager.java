@@ -35,7 +35,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 2, 10, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 2, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					false, true, false, true);
 			m_bExist = m_bExist || true;
 		}
@@ -44,7 +44,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 2, 10, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 2, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					true, true, false, false);
 			m_bExist = m_bExist || true;
 		}
@@ -54,7 +54,7 @@ public class EnemyManager extends CCNode
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
 			int nLife = MathUtils.random(1) + 1;
-			manageEnemies(sprEnemy, nLife, 0, false, false, false, false, "", 
+			manageEnemies(sprEnemy, nLife, Global.NONE_BULLET, false, false, false, false, "", 
 					false, false, true, false);
 			m_bExist = m_bExist || true;
 		}
@@ -63,7 +63,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 1, 0, false, false, false, true, "duck1_anim", 
+			manageEnemies(sprEnemy, 1, Global.NONE_BULLET, false, false, false, true, "duck1_anim", 
 					false, false, false, false);
 			m_bExist = m_bExist || true;
 		}
@@ -72,7 +72,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 4, 11, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 4, Global.ENEMY_MIN_BULLET, false, true, false, false, "", 
 					false, false, false, false);
 			m_bExist = m_bExist || true;
 		}
@@ -81,7 +81,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 30, 12, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 30, Global.ENEMY_SUPER_BULLET, false, true, false, false, "", 
 					false, true, false, false);
 			m_bExist = m_bExist || true;
 		}
@@ -90,7 +90,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 3, 10, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 3, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					false, true, false, true);
 			m_bExist = m_bExist || true;
 		}
@@ -99,7 +99,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 3, 10, false, true, false, false, "", 
+			manageEnemies(sprEnemy, 3, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					true, true, false, false);
 			m_bExist = m_bExist || true;
 		}
@@ -108,7 +108,7 @@ public class EnemyManager extends CCNode
 		for (int i = 0; i < m_arrEnemies.size(); i++)
 		{
 			LHSprite sprEnemy = m_arrEnemies.get(i);
-			manageEnemies(sprEnemy, 2, 0, false, false, false, true, "duck2_anim", 
+			manageEnemies(sprEnemy, 2, Global.NONE_BULLET, false, false, false, true, "duck2_anim", 
 					false, false, false, false);
 			m_bExist = m_bExist || true;
 		}

@@ -239,8 +239,8 @@ public class HeroManager extends CCNode {
 		}
 		
 		Global.g_nHeroBulletType --;
-		if( Global.g_nHeroBulletType < 1 ) {
-			Global.g_nHeroBulletType = 1;
+		if( Global.g_nHeroBulletType < Global.HERO_DEFAULT_BULLET ) {
+			Global.g_nHeroBulletType = Global.HERO_DEFAULT_BULLET;
 		}
 		
 		stopEspecialEffect();
