@@ -19,7 +19,7 @@ public class GameOverLayer extends CCLayer{
 		addChild(m_bg);
 		schedule("onTime", 1.0f / 30.0f);
 		schedule("onGoTitleLayer" , 5.0f);
-		CCLabel levelOver = Macros.MAKE_LABEL(String.format("Game Over!!!", Global.g_nCurLevel)
+		CCLabel levelOver = Macros.MAKE_LABEL("Game Over!!!"
 											, "Marker felt.ttf", 30, ccColor3B.ccc3(215, 246,  42));
 		Macros.LOCATE_NODE_RATIO(this, levelOver, 0.5f, 0.75f);
 		CCLabel lbHighScore = CCLabel.makeLabel(String.format("High Score : %d", GameSetting.getIntValue("HIGH_SCORE" , 0)), "Marker Felt", 20);

@@ -68,31 +68,29 @@ public class MyListener implements ContactListener{
         CGPoint ptBulletPos = CGPoint.ccp(-100*Macros.m_szScale.width,-100*Macros.m_szScale.height);
         int nBulletType = -1;
         int nCraskType =-1;
-        String strEnemyName = new String("");
+        String strEnemyName = "";
         int nBulletForce = -1;
 
         // 普通子弹与敌机接触
         if(nTypeA == LevelHelper_TAG.HERO_BULLET_TAG && nTypeB > LevelHelper_TAG.ENEMY_START_TAG && nTypeB < LevelHelper_TAG.ENEMY_END_TAG){ // 普通子弹与敌机接触，销毁敌机
-            CCSprite dataB = (CCSprite)contact.getFixtureB().getBody().getUserData();
             // A hit on an invisible enemy queues no explosion, but the bullet is still marked for
             // removal below.
-            if(dataB.getVisible()){
-                ptBulletPos = dataB.getPosition();
+            if(spriteB.getVisible()){
+                ptBulletPos = spriteB.getPosition();
                 nBulletType = nTypeA;
                 nCraskType = nTypeB;
-                strEnemyName = ((LHSprite) dataB).uniqueName();
+                strEnemyName = ((LHSprite) spriteB).uniqueName();
                 // spriteA is cast to Bullet, so every tag-1 body must be a Bullet.
                 nBulletForce = ((Bullet)spriteA).m_nForce;
             }
             spriteA.setTag(LevelHelper_TAG.DELETED_TAG);
         }
         else if(nTypeA > LevelHelper_TAG.ENEMY_START_TAG && nTypeA < LevelHelper_TAG.ENEMY_END_TAG && nTypeB == LevelHelper_TAG.HERO_BULLET_TAG){
-            CCSprite dataA = (CCSprite)contact.getFixtureA().getBody().getUserData();
-            if(dataA.getVisible()){
-                ptBulletPos = dataA.getPosition();
+            if(spriteA.getVisible()){
+                ptBulletPos = spriteA.getPosition();
                 nBulletType = nTypeB;
                 nCraskType = nTypeA;
-                strEnemyName = ((LHSprite) dataA).uniqueName();
+                strEnemyName = ((LHSprite) spriteA).uniqueName();
                 nBulletForce = ((Bullet)spriteB).m_nForce;
             }
             spriteB.setTag(LevelHelper_TAG.DELETED_TAG);
@@ -109,16 +107,14 @@ public class MyListener implements ContactListener{
 
         // 角色与敌机或普通子弹接触
         if(nTypeA == LevelHelper_TAG.HERO_TAG && ((nTypeB > LevelHelper_TAG.ENEMY_START_TAG && nTypeB < LevelHelper_TAG.ENEMY_END_TAG) || nTypeB == LevelHelper_TAG.ENEMY_BULLET_TAG)){
-            CCSprite dataA = (CCSprite)contact.getFixtureA().getBody().getUserData();
-            if(dataA.getVisible()){
+            if(spriteA.getVisible()){
                 if(nTypeB == LevelHelper_TAG.ENEMY_BULLET_TAG) // 普通子弹销毁
                     spriteB.setTag(LevelHelper_TAG.DELETED_TAG);
                 processSubLife();
             }
         }
         else if(((nTypeA > LevelHelper_TAG.ENEMY_START_TAG && nTypeA < LevelHelper_TAG.ENEMY_END_TAG) || nTypeA == LevelHelper_TAG.ENEMY_BULLET_TAG) && nTypeB == LevelHelper_TAG.HERO_TAG){
-            CCSprite dataB = (CCSprite)contact.getFixtureB().getBody().getUserData();
-            if(dataB.getVisible()){
+            if(spriteB.getVisible()){
                 if(nTypeA == LevelHelper_TAG.ENEMY_BULLET_TAG) // 普通子弹销毁
                     spriteA.setTag(LevelHelper_TAG.DELETED_TAG);
                 processSubLife();

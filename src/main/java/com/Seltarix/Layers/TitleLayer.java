@@ -186,7 +186,7 @@ public class TitleLayer extends CCLayer {
 	
 
 	void addEndEmitter() {
-		CCParticleSystem m_pEmitter = (CCParticleSystem)CCQuadParticleSystem.node();   
+		CCParticleSystem m_pEmitter = CCQuadParticleSystem.node();   
 		
         m_pEmitter.setDuration(-1f);   
          

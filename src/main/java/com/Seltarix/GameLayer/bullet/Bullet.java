@@ -209,7 +209,7 @@ public class Bullet extends CCSprite{
                 (ptTargetPos.x - ptStartPos.x) /
                         (Math.sqrt((ptTargetPos.x - ptStartPos.x) * (ptTargetPos.x - ptStartPos.x) + (ptTargetPos.y - ptStartPos.y) * (ptTargetPos.y - ptStartPos.y))));
         // 弧度转角度
-        float fAngle = (float)ccMacros.CC_RADIANS_TO_DEGREES(fRadion);
+        float fAngle = ccMacros.CC_RADIANS_TO_DEGREES(fRadion);
         // 角度不同，调整角度
         if (ptStartPos.y < ptTargetPos.y)
             fAngle = 360 - fAngle;
@@ -252,7 +252,7 @@ public class Bullet extends CCSprite{
                 {
                     // The name is looked up again on each tick, so the bullet follows the target's
                     // current position.
-                    LHSprite sprEnemyName = (LHSprite)m_level.spriteWithUniqueName(m_strTargetName);
+                    LHSprite sprEnemyName = m_level.spriteWithUniqueName(m_strTargetName);
                     fAngle = getAngle(getPosition(), sprEnemyName.getPosition());
                 }
 

@@ -142,8 +142,8 @@ public class Enemy extends CCNode
 			else if (m_spr.getPosition().x < 0)
 				nDirectionX = 1;
 			
-			m_spr.getBody().setLinearVelocity(new Vector2((float)(Macros.m_szScale.width * ((MathUtils.random(14) + 3) * 0.3f * nDirectionX)), 
-					-(float)(Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.5f))));
+			m_spr.getBody().setLinearVelocity(new Vector2(Macros.m_szScale.width * ((MathUtils.random(14) + 3) * 0.3f * nDirectionX), 
+					-(Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.5f))));
 		}
 	}
 	
@@ -243,8 +243,8 @@ public class Enemy extends CCNode
 			Vector2 vecRandVel = m_spr.getBody().getLinearVelocity();
 			if (vecRandVel.x == 0.0f && vecRandVel.y == 0.0f)
 			{
-				Vector2 vecRand = new Vector2((float)(Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.3f * nX_Direction)),
-						(float)(Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.3f * nY_Direction)));
+				Vector2 vecRand = new Vector2(Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.3f * nX_Direction),
+						Macros.m_szScale.width * ((MathUtils.random(4) + 1) * 0.3f * nY_Direction));
 				m_spr.getBody().setLinearVelocity(vecRand);
 			}
 			//	Change direction if move out of bounds
@@ -259,12 +259,12 @@ public class Enemy extends CCNode
 				bChange = true;
 				nY_Direction = 1;
 			}
-			if (m_spr.getPosition().x > (float)Macros.m_szWindow.width - Macros.m_szScale.width * 10.0f)
+			if (m_spr.getPosition().x > Macros.m_szWindow.width - Macros.m_szScale.width * 10.0f)
 			{
 				bChange = true;
 				nX_Direction = -1;
 			}
-			if (m_spr.getPosition().y > (float)Macros.m_szWindow.height - Macros.m_szScale.width * 10.0f)
+			if (m_spr.getPosition().y > Macros.m_szWindow.height - Macros.m_szScale.width * 10.0f)
 			{
 				bChange = true;
 				nY_Direction = -1;
@@ -272,8 +272,8 @@ public class Enemy extends CCNode
 			//	Change direction
 			if (bChange)
 			{
-				Vector2 vecRand = new Vector2((float)(Macros.m_szScale.width * ((MathUtils.random(9) + 1) * 0.1f * nX_Direction)),
-						(float)(Macros.m_szScale.width * ((MathUtils.random(9) + 1) * 0.1f * nY_Direction)));
+				Vector2 vecRand = new Vector2(Macros.m_szScale.width * ((MathUtils.random(9) + 1) * 0.1f * nX_Direction),
+						Macros.m_szScale.width * ((MathUtils.random(9) + 1) * 0.1f * nY_Direction));
 				m_spr.getBody().setLinearVelocity(vecRand);
 			}
 		}

@@ -257,12 +257,10 @@ public class HeroManager extends CCNode {
 	@Override
 	public void draw( GL10 gl ) {
 		if( m_bSmoke ) {
-			CCSprite spr = m_sprSmoke;
-			
 			for( int i = 0; i < 10; i ++ ) {
 				if( m_nSmokeOpacity[i] <= 0 ) {
-					float fY = Macros.LOGICAL_TO_REAL_Y( (float) MathUtils.random(19) * 0.1f );
-					float fX = Macros.LOGICAL_TO_REAL_X( (float) MathUtils.random(39) * 0.1f );
+					float fY = Macros.LOGICAL_TO_REAL_Y( MathUtils.random(19) * 0.1f );
+					float fX = Macros.LOGICAL_TO_REAL_X( MathUtils.random(39) * 0.1f );
 					m_ptSmokePos[i] = CGPoint.ccp(m_sprHero.getPosition().x - (MathUtils.randomBoolean() ? -1 : 1 ) * fX, m_sprHero.getPosition().y - m_sprHero.getContentSize().height * m_sprHero.getScaleY() / 2 - fY );
 					
 					m_fSmokeScale[i]  = ccMacros.CCRANDOM_0_1() * 0.01f;
@@ -271,11 +269,11 @@ public class HeroManager extends CCNode {
 			}
 			
 			for( int i = 0; i < 10; i++ ) {
-				spr.setPosition( m_ptSmokePos[i] );
-				spr.setScale( m_fSmokeScale[i] );
-				spr.setOpacity( m_nSmokeOpacity[i]);
+				m_sprSmoke.setPosition( m_ptSmokePos[i] );
+				m_sprSmoke.setScale( m_fSmokeScale[i] );
+				m_sprSmoke.setOpacity( m_nSmokeOpacity[i]);
 				
-				spr.visit( gl );
+				m_sprSmoke.visit( gl );
 				
 				m_fSmokeScale[i]	+= 0.2f;
 				m_nSmokeOpacity[i]	-= ( 40 * ccMacros.CCRANDOM_0_1() );

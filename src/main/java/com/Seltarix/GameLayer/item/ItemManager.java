@@ -34,11 +34,11 @@ public class ItemManager extends CCNode {
 		String strSkinName = "";
 
 		if( m_nItemTag == LevelHelper_TAG.SMALL_ITEM_TAG )
-			strSkinName = String.format("item1.png" );
+			strSkinName = "item1.png";
 		else if( m_nItemTag == LevelHelper_TAG.MEDIUM_ITEM_TAG )
-			strSkinName = String.format("item2.png" );
+			strSkinName = "item2.png";
 		else if( m_nItemTag == LevelHelper_TAG.BIG_ITEM_TAG )
-			strSkinName = String.format("item3.png" );
+			strSkinName = "item3.png";
 		
 		return strSkinName;
 	}
