@@ -4,7 +4,7 @@ package org.cocos2d.actions.interval;
 public class CCDelayTime extends CCIntervalAction {
 	protected CCDelayTime(float d) { super(d); }
 
-	public static CCDelayTime action_3(float d) { return new CCDelayTime(d); }
+	public static CCDelayTime action(float d) { return new CCDelayTime(d); }
 
 	@Override
 	public void update(float t) {

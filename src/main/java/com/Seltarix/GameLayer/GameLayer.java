@@ -482,12 +482,12 @@ public class GameLayer extends CCLayer{
 		step(dt);
 
 		
-		Array<Body> m_bodies = new Array<Body>();
-		m_world.getBodies(m_bodies);
-		Iterator<Body> m_body = m_bodies.iterator();
-		while(m_body.hasNext())
+		Array<Body> arrBodies = new Array<Body>();
+		m_world.getBodies(arrBodies);
+		Iterator<Body> itBody = arrBodies.iterator();
+		while(itBody.hasNext())
 		{
-			Body b = m_body.next();
+			Body b = itBody.next();
 			if(b.getUserData() != null)
 			{
 				CCSprite myActor = (CCSprite)b.getUserData();

@@ -67,7 +67,7 @@ public class MyListener implements ContactListener{
         // then nothing is queued.
         CGPoint ptBulletPos = CGPoint.ccp(-100*Macros.m_szScale.width,-100*Macros.m_szScale.height);
         int nBulletType = -1;
-        int nCraskType =-1;
+        int nEnemyType =-1;
         String strEnemyName = "";
         int nBulletForce = -1;
 
@@ -78,7 +78,7 @@ public class MyListener implements ContactListener{
             if(spriteB.getVisible()){
                 ptBulletPos = spriteB.getPosition();
                 nBulletType = nTypeA;
-                nCraskType = nTypeB;
+                nEnemyType = nTypeB;
                 strEnemyName = ((LHSprite) spriteB).uniqueName();
                 // spriteA is cast to Bullet, so every tag-1 body must be a Bullet.
                 nBulletForce = ((Bullet)spriteA).m_nForce;
@@ -89,7 +89,7 @@ public class MyListener implements ContactListener{
             if(spriteA.getVisible()){
                 ptBulletPos = spriteA.getPosition();
                 nBulletType = nTypeB;
-                nCraskType = nTypeA;
+                nEnemyType = nTypeA;
                 strEnemyName = ((LHSprite) spriteA).uniqueName();
                 nBulletForce = ((Bullet)spriteB).m_nForce;
             }
@@ -101,7 +101,7 @@ public class MyListener implements ContactListener{
             // enemy unique name, bullet force, and a trailing 0. An example is
             // "120.000000,300.000000,1,7,enemy_3,2,0".
             String strVal =String.format(Locale.US, "%f,%f,%d,%d,%s,%d,%d", ptBulletPos.x,ptBulletPos.y,
-                    nBulletType, nCraskType, strEnemyName,nBulletForce,0);
+                    nBulletType, nEnemyType, strEnemyName,nBulletForce,0);
             Global.g_arrBombEffect.add(strVal);
         }
 

@@ -23,8 +23,8 @@ import org.cocos2d.types.CGPoint;
 public class OptionLayer extends CCLayer {
 	BGManager m_bgManager = new BGManager();
 	
-	CCMenuItemToggle item1;
-	CCMenuItemToggle item2;
+	CCMenuItemToggle m_itemBGM;
+	CCMenuItemToggle m_itemEffect;
 	
 	public OptionLayer() {
 		// init background
@@ -35,17 +35,17 @@ public class OptionLayer extends CCLayer {
 		
 		//////////////////////////////////////////////////////////
 		
-		item1 = CCMenuItemToggle.item(this, "menuBGM", 
+		m_itemBGM = CCMenuItemToggle.item(this, "menuBGM", 
 				CCMenuItemImage.item("70.png", "70.png"),
 				CCMenuItemImage.item("71.png", "71.png"));
-		item1.setSelectedIndex(Global.m_bBGM? 1 : 0);
-		Macros.LOCATE_NODE(item1, Macros.m_ptCenter.x + 40, 171f);
+		m_itemBGM.setSelectedIndex(Global.m_bBGM? 1 : 0);
+		Macros.LOCATE_NODE(m_itemBGM, Macros.m_ptCenter.x + 40, 171f);
 
-		item2 = CCMenuItemToggle.item(this, "menuEffect", 
+		m_itemEffect = CCMenuItemToggle.item(this, "menuEffect", 
 				CCMenuItemImage.item("70.png", "70.png"),
 				CCMenuItemImage.item("71.png", "71.png"));			
-		item2.setSelectedIndex(Global.m_bEffect? 1 : 0);
-		Macros.LOCATE_NODE(item2, Macros.m_ptCenter.x + 40, 149f);
+		m_itemEffect.setSelectedIndex(Global.m_bEffect? 1 : 0);
+		Macros.LOCATE_NODE(m_itemEffect, Macros.m_ptCenter.x + 40, 149f);
 		
 		////////////////////////////////////////////////////////////
 		
@@ -59,7 +59,7 @@ public class OptionLayer extends CCLayer {
 		
 		///////////////////////////////////////////////////////////
 		
-		CCMenu menu = CCMenu.menu(item1, item2);
+		CCMenu menu = CCMenu.menu(m_itemBGM, m_itemEffect);
 		menu.setPosition(CGPoint.zero());
 		addChild(menu);	
 		
@@ -111,10 +111,10 @@ public class OptionLayer extends CCLayer {
 										public void onClick(DialogInterface dialog, int whichButton) {
 											Global.m_bBGM = true;
 											SoundManager.sharedSoundManager().setSoundVolume(1.0f);
-											item1.setSelectedIndex(1);
+											m_itemBGM.setSelectedIndex(1);
 											Global.m_bEffect = true;
 											SoundManager.sharedSoundManager().setEffectVolume(1.0f);
-											item2.setSelectedIndex(1);
+											m_itemEffect.setSelectedIndex(1);
 										}										
 									});
 				AlertDialog dialog = builder.create();

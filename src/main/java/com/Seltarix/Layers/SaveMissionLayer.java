@@ -20,14 +20,14 @@ public class SaveMissionLayer extends CCLayer {
 		addChild(m_bgManager);
 		
 		//add start new mission button
-		GrowButton btnResume = GrowButton.button("start_new_btn.png", "start_new_btn.png", this, "onStartNewMission");
-		Macros.POSITION_NODE(btnResume, Macros.m_ptCenter.x, (Macros.m_ptCenter.y+30.f));
-		addChild(btnResume);
+		GrowButton btnStartNew = GrowButton.button("start_new_btn.png", "start_new_btn.png", this, "onStartNewMission");
+		Macros.POSITION_NODE(btnStartNew, Macros.m_ptCenter.x, (Macros.m_ptCenter.y+30.f));
+		addChild(btnStartNew);
 		
 		//add continue game button
-		GrowButton btnQuieGame = GrowButton.button("continue_btn.png", "continue_btn.png", this, "onContinueGame");
-		Macros.POSITION_NODE(btnQuieGame,Macros.m_ptCenter.x, (Macros.m_ptCenter.y-30.f));
-		addChild(btnQuieGame);
+		GrowButton btnContinue = GrowButton.button("continue_btn.png", "continue_btn.png", this, "onContinueGame");
+		Macros.POSITION_NODE(btnContinue,Macros.m_ptCenter.x, (Macros.m_ptCenter.y-30.f));
+		addChild(btnContinue);
 	
 		//add back button
 		GrowButton btnBack = GrowButton.button("back_btn.png", "back_btn.png", this, "menuBack");

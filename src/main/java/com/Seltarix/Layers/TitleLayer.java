@@ -58,7 +58,7 @@ public class TitleLayer extends CCLayer {
 		m_sprTitle1.setOpacity(0);		
 		m_sprTitle1.runAction(CCSequence.actions(
 				CCCallFunc.action(this, "brightTitle"),
-				CCDelayTime.action_3(3.0f), 
+				CCDelayTime.action(3.0f), 
 				CCCallFunc.action(this, "initMenu")				
 				));
 	}
@@ -114,8 +114,8 @@ public class TitleLayer extends CCLayer {
 	
 	void composeDuckInfo() {		
 		for(int i=0; i<STEP_COUNT; i++) {
-			float	nY 	= MathUtils.random(32) * 10 * Macros.m_szScale.height;
-			m_sprDuck[i].setPosition(-40f*Macros.m_szScale.width, nY);
+			float	fY 	= MathUtils.random(32) * 10 * Macros.m_szScale.height;
+			m_sprDuck[i].setPosition(-40f*Macros.m_szScale.width, fY);
 			m_sprDuck[i].setScale(Macros.LOGICAL_TO_REAL_Y(MathUtils.random(1, 5) * 0.25f));
 			m_fDuckSpeed[i] = MathUtils.random(1, 6) * 2f;			
 		}
@@ -144,11 +144,11 @@ public class TitleLayer extends CCLayer {
 			
 			m_menuItem[nIndex].runAction(
 						CCSequence.actions(
-								CCDelayTime.action_3(0.2f * i),
+								CCDelayTime.action(0.2f * i),
 								CCSpawn.actions(
 										CCMoveTo.action(0.5f, CGPoint.ccp(100 * Macros.m_szScale.width, fTopY)),
 										CCSequence.actions(
-												CCDelayTime.action_3(0.5f)
+												CCDelayTime.action(0.5f)
 									    )
 										),
 								move1, 

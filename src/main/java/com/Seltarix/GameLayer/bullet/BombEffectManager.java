@@ -15,10 +15,9 @@ import org.cocos2d.types.CGPoint;
 /// @brief 爆炸效果管理类
 public class BombEffectManager extends CCLayer{
     /**
-     * Holds every effect this layer has added and not yet removed. Despite the name, it stores
-     * only BombEffect objects.
+     * Holds every effect this layer has added and not yet removed.
      */
-    ArrayList<BombEffect> m_arrBullets = new ArrayList<BombEffect>();
+    ArrayList<BombEffect> m_arrEffects = new ArrayList<BombEffect>();
 
     public BombEffectManager(){
 
@@ -28,13 +27,13 @@ public class BombEffectManager extends CCLayer{
 
     public void onTime(float t)
     {
-        for(int i = 0; i < m_arrBullets.size(); i++)
+        for(int i = 0; i < m_arrEffects.size(); i++)
         {
-            if(m_arrBullets.get(i).m_bEnd)
+            if(m_arrEffects.get(i).m_bEnd)
             {
-                removeChild(m_arrBullets.get(i), true);
+                removeChild(m_arrEffects.get(i), true);
                 // Removing by index shifts the later entries down by one.
-                m_arrBullets.remove(i);
+                m_arrEffects.remove(i);
             }
         }
     }
@@ -62,7 +61,7 @@ public class BombEffectManager extends CCLayer{
         be.setPosition(ptPos);
         be.initInfo(animation);
 
-        m_arrBullets.add(be);
+        m_arrEffects.add(be);
     }
 
     /**
@@ -70,15 +69,15 @@ public class BombEffectManager extends CCLayer{
      */
     public void moveBulletsEffect(CGPoint ptOffset)
     {
-        for(int i = 0; i < m_arrBullets.size(); i++)
+        for(int i = 0; i < m_arrEffects.size(); i++)
         {
             // Finished effects keep their place, since they are about to be removed anyway.
-            if(!m_arrBullets.get(i).m_bEnd)
+            if(!m_arrEffects.get(i).m_bEnd)
             {
-                CGPoint pt = m_arrBullets.get(i).getPosition();
+                CGPoint pt = m_arrEffects.get(i).getPosition();
                 // With offset (0,-5) an effect at (100,200) moves to (100,195), so it keeps pace
                 // with anything else shifted by the same amount.
-                m_arrBullets.get(i).setPosition(CGPoint.ccpAdd(pt,ptOffset));
+                m_arrEffects.get(i).setPosition(CGPoint.ccpAdd(pt,ptOffset));
             }
         }
     }
@@ -86,7 +85,7 @@ public class BombEffectManager extends CCLayer{
     public void onExit() {
         super.onExit();
         // Empties the list so onTime and moveBulletsEffect no longer reach the detached sprites.
-        m_arrBullets.removeAll(m_arrBullets);
+        m_arrEffects.removeAll(m_arrEffects);
 
         unscheduleAllSelectors();
         removeAllChildren(true);

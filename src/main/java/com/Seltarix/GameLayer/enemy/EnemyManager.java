@@ -31,83 +31,83 @@ public class EnemyManager extends CCNode
 		
 		m_bExist = false;
 		//	Tag 5: path movers with random move
-		ArrayList<LHSprite> m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		ArrayList<LHSprite> arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 2, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					false, true, false, true);
 			m_bExist = true;
 		}
 		//	Tag 6: group members
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 2, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					true, true, false, false);
 			m_bExist = true;
 		}
 		//	Tag 7: stones
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.STONE_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.STONE_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			int nLife = MathUtils.random(1) + 1;
 			manageEnemies(sprEnemy, nLife, Global.NONE_BULLET, false, false, false, false, "", 
 					false, false, true, false);
 			m_bExist = true;
 		}
 		//	Tag 8: changable with duck1 animation
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 1, Global.NONE_BULLET, false, false, false, true, "duck1_anim", 
 					false, false, false, false);
 			m_bExist = true;
 		}
 		//	Tag 9: path movers without repeat
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.MEDIUM_ENEMY_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.MEDIUM_ENEMY_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 4, Global.ENEMY_MIN_BULLET, false, true, false, false, "", 
 					false, false, false, false);
 			m_bExist = true;
 		}
 		//	Tag 10: strong path movers
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.BOSS1_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.BOSS1_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 30, Global.ENEMY_SUPER_BULLET, false, true, false, false, "", 
 					false, true, false, false);
 			m_bExist = true;
 		}
 		//	Tag 11: path movers with random move
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY1_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.REPEAT_GO_ENEMY1_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 3, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					false, true, false, true);
 			m_bExist = true;
 		}
 		//	Tag 12: group members
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY1_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.GROUP_ENEMY1_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 3, Global.ENEMY_REMAIN_BULLET, false, true, false, false, "", 
 					true, true, false, false);
 			m_bExist = true;
 		}
 		//	Tag 13: changable with duck2 animation
-		m_arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT1_TAG);
-		for (int i = 0; i < m_arrEnemies.size(); i++)
+		arrEnemies = m_level.spritesWithTag(LevelHelper_TAG.PARASHUT1_TAG);
+		for (int i = 0; i < arrEnemies.size(); i++)
 		{
-			LHSprite sprEnemy = m_arrEnemies.get(i);
+			LHSprite sprEnemy = arrEnemies.get(i);
 			manageEnemies(sprEnemy, 2, Global.NONE_BULLET, false, false, false, true, "duck2_anim", 
 					false, false, false, false);
 			m_bExist = true;
