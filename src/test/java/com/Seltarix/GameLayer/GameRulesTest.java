@@ -30,7 +30,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
-// The rules under the jobs: contacts, item upgrades, enemy life, bullet patterns, the level loader.
+// The game's rules: contacts, item upgrades, enemy life, bullet patterns, the level loader.
 public class GameRulesTest extends GameTest {
 	static final int[] POINTS = { 5, 20, 10, 12, 15 };	// score of item tags 16..20
 	GameLayer layer;

@@ -18,7 +18,7 @@ import com.Seltarix.common.Global;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
-// Playing the waves (jobs 7 to 10), with the finger on Chicken's view.
+// Playing the waves, with the finger on Chicken's view.
 public class GameplayTest extends GameTest {
 	static final float HERO_Y = 50;
 

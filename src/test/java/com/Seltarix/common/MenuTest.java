@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-// The menus (jobs 1 to 6 and 11), touched on Chicken's view.
+// The menus, touched on Chicken's view.
 public class MenuTest extends GameTest {
 	static final float MENU_X = 245, PLAY_Y = 130, OPTIONS_Y = 87, HIGH_SCORE_Y = 44;
 	static final float BACK_X = 420, BACK_Y = 50;
